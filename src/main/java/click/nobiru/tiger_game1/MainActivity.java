@@ -418,6 +418,7 @@ public void myInit(){
     System.exit(-1);
   }
   public void onClickSettei(View view) {
+    onClickBStop(view);
 //    この処理でlayout/settei.xml画面に移動する
     setContentView(R.layout.settei);
   }
