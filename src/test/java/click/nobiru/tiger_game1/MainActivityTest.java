@@ -44,7 +44,6 @@ public class MainActivityTest {
   }
 
   void click(int id) {
-    idle();
     a.findViewById(id).performClick();
     idle();
   }
@@ -78,6 +77,10 @@ public class MainActivityTest {
 
   int left(int id) {
     return ((ViewGroup.MarginLayoutParams) a.findViewById(id).getLayoutParams()).leftMargin;
+  }
+
+  int catsLeft() {
+    return left(R.id.ivCara1) + left(R.id.ivCara2) + left(R.id.ivCara3) + left(R.id.ivCara4);
   }
 
   void startAndWaitForCountdown(int buttonId) throws InterruptedException {
@@ -140,7 +143,7 @@ public class MainActivityTest {
   public void catsStepRightAndOneAtTheEndAddsDamage() throws InterruptedException {
     a.mySleepBullMove.sleepTime = 20;
     click(R.id.buttonStart);
-    waitFor(() -> left(R.id.ivCara1) + left(R.id.ivCara2) + left(R.id.ivCara3) + left(R.id.ivCara4) > 0);
+    waitFor(() -> catsLeft() > 0);
     waitFor(() -> !text(R.id.text_damage_point).equals("0"));
   }
 
@@ -149,7 +152,8 @@ public class MainActivityTest {
     a.mySleepBullMove.sleepTime = 100000;
     a.mySleepAttackButtonColor.sleepTime = 100000;
     click(R.id.buttonStart);
-    waitFor(() -> background(R.id.buttonPanch3) == color(R.color.colorRed3));
+    //最初の色替えと最初の一歩が済むまで待つ
+    waitFor(() -> background(R.id.buttonPanch3) == color(R.color.colorRed3) && catsLeft() > 0);
     a.myMoveImageViewCara[2].moveCnt = 3;
     click(R.id.buttonPanch3);
     assertEquals(View.VISIBLE, visibility(R.id.ivPanch3));
@@ -215,14 +219,15 @@ public class MainActivityTest {
   @Test
   public void settingsOpensFromARunningGameAndReturnGivesAWorkingMainScreen() throws InterruptedException {
     startAndWaitForCountdown(R.id.buttonStart);
-    //ゲームスレッドが10ミリ秒の眠りに入った直後に押す（書きかけの処理と競らない）
-    while (a.thread1.getState() == Thread.State.TIMED_WAITING) {
-    }
+    a.findViewById(R.id.buttonSettei).performClick();
+    //押す前にゲームスレッドが投稿した分は、実機では画面が替わる前に流れるので捨てる
     while (a.thread1.getState() != Thread.State.TIMED_WAITING) {
+      Thread.sleep(1);
     }
-    click(R.id.buttonSettei);
+    a.handler.removeCallbacksAndMessages(null);
     Thread.sleep(100);
     idle();
+    assertNotNull(a.findViewById(R.id.buttonWebSite));
     assertNull(a.findViewById(R.id.textTimer1));
     click(R.id.buttonReturn);
     startAndWaitForCountdown(R.id.buttonStart);
