@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
   public void startThread(){
     thread1 = new Thread(new Runnable() {
       public void run() {
-        while(true){   //無限ループ
+        while(!isDestroyed()){   //画面が破棄されるまで繰り返す
             mySleep(10);
           if(myFlg.StartButton){//スタートボタンが押された時
             syori1();

@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class MyRand {
   public int getRand(int max){
-    return new Random(System.currentTimeMillis()).nextInt(max) + 1;
+    return new Random().nextInt(max) + 1;
   }
 
   public int getTyuuouNam(int min, int max){
@@ -12,11 +12,11 @@ public class MyRand {
   }
 
   public int getRandHanni(int min, int max){
-    return new Random(System.currentTimeMillis()).nextInt(max + 1 - min) + min;
+    return new Random().nextInt(max + 1 - min) + min;
   }
 
   public int getRandJyogai(int jyogai, int min,int max){
-    Random random=new Random(System.currentTimeMillis());
+    Random random=new Random();
     int lineLength=max+1-min;
     int int1=random.nextInt(lineLength) + min;
     while(true){
@@ -32,7 +32,7 @@ public class MyRand {
 
   public int[]  getRands(final  int iniVal,final int min, final int max){
     int[] val1=new int[iniVal];
-    Random random=new Random(System.currentTimeMillis());
+    Random random=new Random();
     int lineLength=max+1-min;
 
     val1[0]=random.nextInt(lineLength) + min;
@@ -55,10 +55,10 @@ public class MyRand {
 
   public int[]  getRandsJyogai(final  int iniVal,int min, int max,int jyogai){
     int[] val1=new int[iniVal];
-    Random random=new Random(System.currentTimeMillis());
-    int lineLength=max-min;
+    Random random=new Random();
+    int lineLength=max+1-min;
 
-    val1[0]=random.nextInt(lineLength) + min;
+    val1[0]=getRandJyogai(jyogai,min,max);
     int k=0;
     int i;
     for (i=1;i<iniVal;i++){

@@ -24,14 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+  ActivityController<MainActivity> controller;
   MainActivity a;
 
   @Before
   public void setUp() {
-    a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    a = controller.get();
   }
 
   @After
@@ -109,6 +112,10 @@ public class MainActivityTest {
     idle();
     assertEquals("00:30:00", text(R.id.textTimer1));
     startAndWaitForCountdown(R.id.buttonStart);
+    //画面を破棄するとゲームスレッドも終わる
+    controller.destroy();
+    a.thread1.join(1000);
+    assertFalse(a.thread1.isAlive());
   }
 
   @Test
@@ -272,6 +279,24 @@ public class MainActivityTest {
     a.fncPoint(a.myMoveImageViewCara);
     idle();
     assertEquals("5", text(R.id.text_damage_point));
+  }
+
+  @Test
+  public void randomNumbersDifferWithinAMillisecondAndSkipTheExcludedValue() {
+    Set<Integer> picks = new HashSet<>();
+    for (int i = 0; i < 100; i++) {
+      picks.add(a.myRand.getRandHanni(0, 1000000));
+    }
+    assertTrue(picks.size() > 50);
+    Set<Integer> first = new HashSet<>();
+    Set<Integer> second = new HashSet<>();
+    for (int i = 0; i < 50; i++) {
+      int[] picked = a.myRand.getRandsJyogai(2, 1, 4, 2);
+      first.add(picked[0]);
+      second.add(picked[1]);
+    }
+    assertEquals(Set.of(1, 3, 4), first);
+    assertEquals(Set.of(1, 3, 4), second);
   }
 
   @Test
