@@ -131,9 +131,9 @@ public class MyCommon1 extends Activity {
 
     hnd.post(new Runnable(){
       int left = (int) convertDp2Px(myImageView.left,mainActivity);
-      int top = (int) convertDp2Px(myImageView.top,mainActivity);;
-      int right = (int) convertDp2Px(myImageView.right,mainActivity);;
-      int bottom = (int) convertDp2Px(myImageView.bottom,mainActivity);;
+      int top = (int) convertDp2Px(myImageView.top,mainActivity);
+      int right = (int) convertDp2Px(myImageView.right,mainActivity);
+      int bottom = (int) convertDp2Px(myImageView.bottom,mainActivity);
 
       public void run(){
         ImageView image1 = (ImageView) mainActivity.findViewById(myImageView.imageViewId);
