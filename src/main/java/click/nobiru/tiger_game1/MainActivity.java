@@ -81,10 +81,10 @@ public class MainActivity extends AppCompatActivity {
 
   public void setViewId(){
     //色変更用オブジェクト作成用
-    textTimer1 =(TextView)findViewById(R.id.textTimer1);
+    textTimer1 = findViewById(R.id.textTimer1);
 
-      buttonStart=(Button) findViewById(R.id.buttonStart);
-      buttonStop=(Button) findViewById(R.id.buttonStop);
+      buttonStart=findViewById(R.id.buttonStart);
+      buttonStop=findViewById(R.id.buttonStop);
 
     int i=0;
     for(i=0;i<caraNum;i++)

@@ -29,7 +29,7 @@ public class MyCommon1 extends Activity {
 
     hnd.post(new Runnable(){
       public void run(){
-        TextView textView = (TextView)mainActivity.findViewById(VIEW_ID);
+        TextView textView = mainActivity.findViewById(VIEW_ID);
         textView.setText(TEXT);
       }
     });
@@ -40,7 +40,7 @@ public class MyCommon1 extends Activity {
     hnd.post(new Runnable(){
       public void run(){
 
-        TextView textView = (TextView) mainActivity.findViewById(VIEW_ID);
+        TextView textView = mainActivity.findViewById(VIEW_ID);
 
         if (INFLG) {
           textView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class MyCommon1 extends Activity {
 
     hnd.post(new Runnable(){
       public void run(){
-        TextView textView = (TextView)mainActivity.findViewById(VIEW_ID);
+        TextView textView = mainActivity.findViewById(VIEW_ID);
         textView.setBackgroundColor(INCOLOR);
       }
     });
@@ -72,7 +72,7 @@ public class MyCommon1 extends Activity {
 
     hnd.post(new Runnable(){
       public void run(){
-        Button button = (Button)mainActivity.findViewById(VIEW_ID);
+        Button button = mainActivity.findViewById(VIEW_ID);
         button.setText(TEXT);
       }
     });
@@ -83,7 +83,7 @@ public class MyCommon1 extends Activity {
     hnd.post(new Runnable(){
       public void run(){
 
-        Button button = (Button) mainActivity.findViewById(VIEW_ID);
+        Button button = mainActivity.findViewById(VIEW_ID);
 
         if (INFLG) {
           button.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class MyCommon1 extends Activity {
 
     hnd.post(new Runnable(){
       public void run(){
-        Button button = (Button)mainActivity.findViewById(VIEW_ID);
+        Button button = mainActivity.findViewById(VIEW_ID);
         button.setBackgroundColor(INCOLOR);
       }
     });
@@ -116,7 +116,7 @@ public class MyCommon1 extends Activity {
     hnd.post(new Runnable(){
       public void run(){
 
-        ImageView image1 = (ImageView) mainActivity.findViewById(myImageView.imageViewId);
+        ImageView image1 = mainActivity.findViewById(myImageView.imageViewId);
 
         ViewGroup.MarginLayoutParams param1 = (ViewGroup.MarginLayoutParams) image1.getLayoutParams();
         param1.setMargins(myImageView.left, myImageView.top, myImageView.right, myImageView.bottom);
@@ -136,7 +136,7 @@ public class MyCommon1 extends Activity {
       int bottom = (int) convertDp2Px(myImageView.bottom,mainActivity);
 
       public void run(){
-        ImageView image1 = (ImageView) mainActivity.findViewById(myImageView.imageViewId);
+        ImageView image1 = mainActivity.findViewById(myImageView.imageViewId);
 
         ViewGroup.MarginLayoutParams param1 = (ViewGroup.MarginLayoutParams) image1.getLayoutParams();
         param1.setMargins(left, top, right, bottom);
@@ -165,7 +165,7 @@ public class MyCommon1 extends Activity {
     hnd.post(new Runnable(){
       public void run(){
 
-        ImageView image2 = (ImageView) mainActivity.findViewById(VIEW_ID);
+        ImageView image2 = mainActivity.findViewById(VIEW_ID);
 
         if (INFLG) {
           image2.setVisibility(View.VISIBLE);
