@@ -299,8 +299,7 @@ fncGameClear(myFlg);
   }
 
   public void moveCaraParts1(final int randChar){
-    int aaa = myMoveImageViewCara[randChar].moveCnt;
-    myMoveImageViewCara[randChar].left = aaa * oneMoveWidth;
+    myMoveImageViewCara[randChar].left = myMoveImageViewCara[randChar].moveCnt * oneMoveWidth;
     myCommon1.moveImageView(myMoveImageViewCara[randChar],handler);
   }
 
