@@ -8,7 +8,7 @@ public class MyRand {
   }
 
   public int getTyuuouNam(int min, int max){
-    return getRandHanni(min +0, max - min);
+    return getRandHanni(min, max - min);
   }
 
   public int getRandHanni(int min, int max){
