@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     MySleep mySleepAttackButtonColor = new MySleep();
-  MySleep mySleepBullMove = new MySleep();
+  MySleep mySleepCaraMove = new MySleep();
 
   ////////////////////////////////////////////////////////////////////////////////////////////////////
 
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
     colorData.trgetNum=caraNum;
     mySleepAttackButtonColor.sleepTime=sleepTime;
-    mySleepBullMove.sleepTime=sleepTime/2;
+    mySleepCaraMove.sleepTime=sleepTime/2;
 
     Resources res1=getResources();
     colorData.color[0]=res1.getColor(R.color.green);
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 
 //キャラ移動処理
 //キャラ移動の速度を調整できるようにする必要あり
-  controlCaraMove(mySleepBullMove);
+  controlCaraMove(mySleepCaraMove);
 //キャラ移動処理はここまで
 
 //  ポイントカウント処理
@@ -280,10 +280,10 @@ fncGameClear(myFlg);
       if(inColorDataLoc.cycleCnt>=inColorDataLoc.trgetNum)inColorDataLoc.cycleCnt=0;
     }
 
-  public void controlCaraMove(MySleep mySleepBullMoveLoc){
-    myCommon1.sleepFlgStart(mySleepBullMoveLoc);
-    if (mySleepBullMoveLoc.sleepEnd) {
-      myCommon1.sleepFlgReStart(mySleepBullMoveLoc);
+  public void controlCaraMove(MySleep mySleepCaraMoveLoc){
+    myCommon1.sleepFlgStart(mySleepCaraMoveLoc);
+    if (mySleepCaraMoveLoc.sleepEnd) {
+      myCommon1.sleepFlgReStart(mySleepCaraMoveLoc);
       moveCara();
     }
   }

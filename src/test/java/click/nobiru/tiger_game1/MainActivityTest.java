@@ -120,7 +120,7 @@ public class MainActivityTest {
 
   @Test
   public void startResetsDamageCatsAndGameOverText() throws InterruptedException {
-    a.mySleepBullMove.sleepTime = 100000;
+    a.mySleepCaraMove.sleepTime = 100000;
     a.pointDamage = 2;
     a.myMoveImageViewCara[0].moveCnt = 3;
     a.moveCaraParts1(0);
@@ -148,7 +148,7 @@ public class MainActivityTest {
 
   @Test
   public void catsStepRightAndOneAtTheEndAddsDamage() throws InterruptedException {
-    a.mySleepBullMove.sleepTime = 20;
+    a.mySleepCaraMove.sleepTime = 20;
     click(R.id.buttonStart);
     waitFor(() -> catsLeft() > 0);
     waitFor(() -> !text(R.id.text_damage_point).equals("0"));
@@ -156,7 +156,7 @@ public class MainActivityTest {
 
   @Test
   public void punchShowsAtItsColourColumnAndSendsTheCatThereBack() throws InterruptedException {
-    a.mySleepBullMove.sleepTime = 100000;
+    a.mySleepCaraMove.sleepTime = 100000;
     a.mySleepAttackButtonColor.sleepTime = 100000;
     click(R.id.buttonStart);
     //最初の色替えと最初の一歩が済むまで待つ
@@ -171,7 +171,7 @@ public class MainActivityTest {
 
   @Test
   public void threeDamagePointsEndTheGame() throws InterruptedException {
-    a.mySleepBullMove.sleepTime = 10;
+    a.mySleepCaraMove.sleepTime = 10;
     click(R.id.buttonStart);
     waitForGameEnd();
     assertEquals("3", text(R.id.text_damage_point));
@@ -180,7 +180,7 @@ public class MainActivityTest {
   }
 
   void playUntilTheCountdownRunsOut() throws InterruptedException {
-    a.mySleepBullMove.sleepTime = 100000;
+    a.mySleepCaraMove.sleepTime = 100000;
     click(R.id.buttonStart);
     a.myTimer1.maxTime = 300;
     waitForGameEnd();
